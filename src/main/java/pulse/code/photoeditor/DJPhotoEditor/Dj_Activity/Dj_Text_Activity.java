@@ -2,6 +2,7 @@ package pulse.code.photoeditor.DJPhotoEditor.Dj_Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +74,6 @@ import lal.adhish.gifprogressbar.GifView;
 import pulse.code.photoeditor.DJPhotoEditor.Dj_View.Dj_TextArtView;
 import pulse.code.photoeditor.DJPhotoEditor.R;
 
-import unnamed.AppDialog;
 import unnamed.ColorPickerDialog;
 import unnamed.FontNameReader;
 import unnamed.TextArtExtras;
@@ -116,7 +116,7 @@ public class Dj_Text_Activity extends Activity {
     public int primaryColor;
     public AdView adView;
     public InterstitialAd interstitialAd;
-    public AppDialog adDialog;
+    public AlertDialog adDialog;
     public int selectedFontPosition;
     public GridView gridView_color;
     public ImageView backButton;
@@ -134,7 +134,8 @@ public class Dj_Text_Activity extends Activity {
     public int backgroundResId;
     public GridView gridShader;
     public ArrayList<Integer> shaderlist;
-    public int selectedStylePosition;
+    // The highlighted style row; -1 until a style is tapped or restored.
+    public int selectedStylePosition = -1;
     public ShaderAdapter adapter;
     public ArrayList<String> fontNames;
     public View myshader;
@@ -310,7 +311,7 @@ public class Dj_Text_Activity extends Activity {
     // Shows a non-cancelable loading dialog with a GIF. saveArt dismisses it just before the
     // interstitial appears.
     public void dilogadd() {
-        AppDialog.Builder alertDialogBuilderAD = new AppDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilderAD = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dj_dialog_ad, null);
         alertDialogBuilderAD.setView(dialogView);
         alertDialogBuilderAD.setCancelable(false);
@@ -520,7 +521,7 @@ public class Dj_Text_Activity extends Activity {
         // backgroundResId comes from BACKGROUND_IMAGE in onCreate. The default of 0 skips the
         // sample image.
         if (backgroundResId > 0) {
-            updateSampleImage(backgroundResId);
+            txtLayoutMain.setBackground(new BitmapDrawable(getResources(), updateSampleImage(backgroundResId)));
         }
 
         if (tabColorMode) {
@@ -639,7 +640,7 @@ public class Dj_Text_Activity extends Activity {
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 setLetterSpacing(savedTextArt.getLetterSpacing());
-                spacingSeekBar.setProgress((int) savedTextArt.getLetterSpacing());
+                spacingSeekBar.setProgress(Math.round(savedTextArt.getLetterSpacing() * 10));
             }
             // Text size and the size bar both come from one stored value, the bar's last progress.
             txtPreview.setTextSize(savedTextArt.getTextSizeSeekBarValue());
@@ -1221,7 +1222,10 @@ public class Dj_Text_Activity extends Activity {
     public final void loadFonts() {
         this.fontNames = new ArrayList<>();
         this.fontPaths = new HashMap<>();
-        this.fontPaths = getSystemFontSdk5Sdk8();
+        HashMap<String, String> systemFonts = getSystemFontSdk5Sdk8();
+        if (systemFonts != null) {
+            this.fontPaths = systemFonts;
+        }
         boolean languageEnglish = Locale.getDefault().getLanguage().equals("en");
         int pos = 0;
         if (languageEnglish) {
@@ -1544,6 +1548,7 @@ public class Dj_Text_Activity extends Activity {
         StyleAdapter adapter = new StyleAdapter(this);
         if (savedTextArt != null) {
             this.listView_style.setSelection(savedTextArt.getSelectedStylePosition());
+            this.selectedStylePosition = savedTextArt.getSelectedStylePosition();
         }
         this.listView_style.setAdapter(adapter);
         this.listView_style.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1644,9 +1649,8 @@ public class Dj_Text_Activity extends Activity {
             this.holder.checkBox.setButtonDrawable(Dj_Text_Activity.this.getResources().getDrawable(tickmarkResId));
             this.holder.text.setTag(Integer.valueOf(position));
             this.holder.text.setTag(Integer.valueOf(position));
-            // The highlighted row follows savedTextArt's style position. With no saved art, every
-            // row is drawn unselected.
-            if (Dj_Text_Activity.savedTextArt == null || position != Dj_Text_Activity.savedTextArt.getSelectedStylePosition()) {
+            // The highlighted row follows selectedStylePosition, which starts at savedTextArt's.
+            if (position != selectedStylePosition) {
                 if (listcolor) {
                     convertView.setBackgroundColor(listcolor1);
                 } else {
@@ -1671,6 +1675,7 @@ public class Dj_Text_Activity extends Activity {
                     txtPreview.getPaint().setShader(null);
                     selectedStylePosition = position;
                     shadow(selectedStylePosition);
+                    txtPreview.setSelectedStylePosition(position);
                     if (Dj_Text_Activity.savedTextArt != null) {
                         Dj_Text_Activity.savedTextArt.setSelectedStylePosition(position);
                     }
@@ -1897,6 +1902,7 @@ public class Dj_Text_Activity extends Activity {
                     // moves below.
                     if (tp != null) {
                         txtPreview.setTypeface(tp);
+                        txtPreview.setInitialFontName(path2);
                         txtPreview.setSelectedFontPosition(position);
                         if (Dj_Text_Activity.savedTextArt != null) {
                             Dj_Text_Activity.savedTextArt.setSelectedFontPosition(position);
