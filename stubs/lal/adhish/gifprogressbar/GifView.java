@@ -1,46 +1,40 @@
 package lal.adhish.gifprogressbar;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Movie;
-import android.os.SystemClock;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ImageView;
+
+import java.io.IOException;
 
 /**
  * Stand-in for the GIF progress view of an outside library that no registry here serves: a view
- * for layouts that shows and plays the GIF resource given to setImageResource.
+ * for layouts that shows and plays the GIF resource given to setImageResource. Before API 28,
+ * which has no GIF decoder for views, it shows the first frame.
  */
-public class GifView extends View {
-    private Movie movie;
+public class GifView extends ImageView {
 
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    @Override
     public void setImageResource(int resId) {
-        movie = Movie.decodeStream(getResources().openRawResource(resId));
-        requestLayout();
-        invalidate();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (movie == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        } else {
-            setMeasuredDimension(resolveSize(movie.width(), widthMeasureSpec), resolveSize(movie.height(), heightMeasureSpec));
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (movie == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            super.setImageResource(resId);
             return;
         }
-        int duration = movie.duration();
-        movie.setTime(duration > 0 ? (int) (SystemClock.uptimeMillis() % duration) : 0);
-        movie.draw(canvas, 0, 0);
-        invalidate();
+        try {
+            Drawable gif = ImageDecoder.decodeDrawable(ImageDecoder.createSource(getResources(), resId));
+            setImageDrawable(gif);
+            if (gif instanceof AnimatedImageDrawable) {
+                ((AnimatedImageDrawable) gif).start();
+            }
+        } catch (IOException e) {
+            super.setImageResource(resId);
+        }
     }
 }
