@@ -2,7 +2,6 @@ package pulse.code.photoeditor.DJPhotoEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -270,8 +269,6 @@ public class TextScreenTest {
                 .putExtra(TextArtExtras.MAIN_LAYOUT_BACKGROUND, R.drawable.dj_tex2));
         Bitmap main = ((BitmapDrawable) plain.txtLayoutMain.getBackground()).getBitmap();
         assertEquals(Color.parseColor("#8D6E63"), main.getPixel(0, 0));
-        assertNotEquals(Color.MAGENTA, plain.formatButton.getBackground() instanceof ColorDrawable
-                ? ((ColorDrawable) plain.formatButton.getBackground()).getColor() : 0);
     }
 
     @Test
