@@ -72,4 +72,19 @@ public class AdsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         assertTrue(new File(shadowOf(text).getResultIntent().getStringExtra("textimgurl")).isFile());
     }
+
+    @Test
+    public void interstitialGoneByItsTurnStillClosesTheDialogAndSaves() {
+        Dj_Text_Activity text = openText();
+        text.interstitialAd.setAdLoaded(true);
+        text.btnSave.performClick();
+        idle(100);
+        AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
+        text.interstitialAd.setAdLoaded(false);
+
+        idle(3000);
+        assertFalse(loading.isShowing());
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+        assertTrue(new File(shadowOf(text).getResultIntent().getStringExtra("textimgurl")).isFile());
+    }
 }

@@ -18,6 +18,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -175,7 +176,7 @@ public class TextScreenTest {
     }
 
     @Test
-    public void saveRefusesBlankTextAndReturnsTheWrittenImage() {
+    public void saveRefusesBlankTextOrAFailedWriteAndReturnsTheWrittenImage() throws Exception {
         Dj_Text_Activity text = openText();
         text.editText.setText("   ");
         text.btnSave.performClick();
@@ -184,6 +185,14 @@ public class TextScreenTest {
 
         text.editText.setText("Art");
         idle(100);
+        // A file where the TextArt folder belongs makes the write fail: nothing is returned.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "TextArt");
+        assertTrue(blocker.createNewFile());
+        text.btnSave.performClick();
+        assertFalse(text.isFinishing());
+        assertNull(shadowOf(text).getResultIntent());
+        assertTrue(blocker.delete());
+
         text.btnSave.performClick();
         assertTrue(text.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());

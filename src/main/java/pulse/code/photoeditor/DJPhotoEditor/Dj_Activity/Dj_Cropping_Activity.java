@@ -37,6 +37,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import pulse.code.photoeditor.DJPhotoEditor.Dj_View.Dj_SomeView;
@@ -171,8 +172,8 @@ public class Dj_Cropping_Activity extends Activity {
         Bitmap bitmap = null;
         InputStream in = null;
 
-        // Any exception returns whatever was assigned so far, which is null if decoding had not
-        // finished.
+        // Any exception closes the open stream and returns whatever was assigned so far, which is
+        // null if decoding had not finished.
         try {
             in = getContentResolver().openInputStream(uri);
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
@@ -233,7 +234,12 @@ public class Dj_Cropping_Activity extends Activity {
             }
 
         } catch (Exception e) {
-
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
             return bitmap;
         }
         return bitmap;
@@ -693,10 +699,10 @@ public class Dj_Cropping_Activity extends Activity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    // The next activity opens only on a finished crop.
+                                    return null;
                                 }
 
-                                // The next activity starts even when cropping threw, and gets
-                                // whatever the static bitmaps hold at that point.
                                 Intent i = new Intent(getBaseContext(), Dj_Next_Activity.class);
                                 startActivity(i);
 

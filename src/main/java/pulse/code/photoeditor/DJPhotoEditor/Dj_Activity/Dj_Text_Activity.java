@@ -395,9 +395,9 @@ public class Dj_Text_Activity extends Activity {
         interstitialAd.loadAd();
     }
 
-    // Writes into a TextArt folder at the root of external storage and sets savedImagePath only on
-    // success. The name carries the current time in milliseconds; an existing file of that name is
-    // deleted and rewritten.
+    // Writes into a TextArt folder at the root of external storage and sets savedImagePath on
+    // success, or clears it on failure. The name carries the current time in milliseconds; an
+    // existing file of that name is deleted and rewritten.
     public final void saveBitmap(Bitmap finalBitmap) {
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/TextArt/");
         myDir.mkdirs();
@@ -408,21 +408,20 @@ public class Dj_Text_Activity extends Activity {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        String imgPath = "MyArt_" + System.currentTimeMillis() + ".jpg";
+        String imgPath = "MyArt_" + System.currentTimeMillis() + ".png";
         File file = new File(myDir, imgPath);
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality argument of 90 has no effect on the output.
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
             savedImagePath = file.getPath();
         } catch (Exception e2) {
             // Any failure, including unwritable storage, ends in a long toast with the exception
             // message and is not rethrown.
+            savedImagePath = null;
             Toast.makeText(appContext, e2.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -734,7 +733,7 @@ public class Dj_Text_Activity extends Activity {
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
-                    spacingSeekBar.setProgress((int) letterSpacing);
+                    spacingSeekBar.setProgress(Math.round(letterSpacing * 10));
                 }
 
                 @Override
@@ -1280,8 +1279,8 @@ public class Dj_Text_Activity extends Activity {
     }
 
     // Click handler for the save button. Without a loaded interstitial the preview is captured and
-    // the activity finishes at once. Both paths leave the current preview in savedTextArt and
-    // return its file path under "textimgurl" with RESULT_OK.
+    // the activity finishes at once. Once the write succeeds, both paths leave the current preview
+    // in savedTextArt and return its file path under "textimgurl" with RESULT_OK.
     public void saveArt(View view) {
         if (!interstitialAd.isAdLoaded()) {
             // Blank or whitespace-only text is refused with a toast, and nothing is saved.
@@ -1295,9 +1294,11 @@ public class Dj_Text_Activity extends Activity {
             this.txtPreview.draw(new Canvas(bitmap));
             // The copy is cut to the measured size, starting at the top-left corner.
             saveBitmap(Bitmap.createBitmap(bitmap, 0, 0, this.txtPreview.getMeasuredWidth(), this.txtPreview.getMeasuredHeight()));
+            // A failed write has been toasted; the screen stays open and returns nothing.
+            if (savedImagePath == null) {
+                return;
+            }
             Intent returnIntent = new Intent();
-            // This is whatever saveBitmap left in savedImagePath. If the write failed, it still
-            // holds the previous path or null.
             returnIntent.putExtra("textimgurl", savedImagePath);
             // Carries the style and font chosen for the earlier art over to this view before this
             // view replaces savedTextArt.
@@ -1343,6 +1344,9 @@ public class Dj_Text_Activity extends Activity {
                                             Bitmap bitmap = Bitmap.createBitmap(txtPreview.getWidth(), txtPreview.getHeight(), Bitmap.Config.ARGB_8888);
                                             txtPreview.draw(new Canvas(bitmap));
                                             saveBitmapFor(Dj_Text_Activity.this, Bitmap.createBitmap(bitmap, 0, 0, txtPreview.getMeasuredWidth(), txtPreview.getMeasuredHeight()));
+                                            if (getSavedImagePath(Dj_Text_Activity.this) == null) {
+                                                return;
+                                            }
                                             Intent returnIntent = new Intent();
                                             returnIntent.putExtra("textimgurl", getSavedImagePath(Dj_Text_Activity.this));
                                             if (savedTextArt != null) {
@@ -1386,6 +1390,10 @@ public class Dj_Text_Activity extends Activity {
                         // here before the ad is shown.
                         adDialog.dismiss();
                         getInterstitialAd(Dj_Text_Activity.this).show();
+                    } else {
+                        // The ad is gone by now: close the loading dialog and save without it.
+                        adDialog.dismiss();
+                        saveArt(view);
                     }
                 }
             }, 3000L);
@@ -1546,11 +1554,11 @@ public class Dj_Text_Activity extends Activity {
                 getString(R.string.spooky_text_2),
                 getString(R.string.outer_shadow),};
         StyleAdapter adapter = new StyleAdapter(this);
+        this.listView_style.setAdapter(adapter);
         if (savedTextArt != null) {
             this.listView_style.setSelection(savedTextArt.getSelectedStylePosition());
             this.selectedStylePosition = savedTextArt.getSelectedStylePosition();
         }
-        this.listView_style.setAdapter(adapter);
         this.listView_style.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
