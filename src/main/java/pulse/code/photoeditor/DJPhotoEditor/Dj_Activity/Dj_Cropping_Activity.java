@@ -21,7 +21,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -293,11 +292,11 @@ public class Dj_Cropping_Activity extends Activity {
                 BlurMaskFilter.Blur.NORMAL));
 
         Path path = new Path();
-        int opti = Dj_SomeView.points.size();
+        int pointCount = Dj_SomeView.points.size();
 
         // This shifts the shared Dj_SomeView.points in place so they are relative to the
         // selection's top-left corner. Calling this twice would shift them twice.
-        for (int i = 0; i < opti; i++) {
+        for (int i = 0; i < pointCount; i++) {
 
             Point point = Dj_SomeView.points.get(i);
             point.x -= startX;
@@ -361,13 +360,12 @@ public class Dj_Cropping_Activity extends Activity {
         int endX = 0;
         int endY = 0;
 
-        int w1 = sourceBitmap.getWidth();
-        int h1 = sourceBitmap.getHeight();
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
         int pixelAlpha;
         int pixelColor;
-        int[] result;
-        for (int x = 0; x < w1; x++) {
-            for (int y = 0; y < h1; y++) {
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 pixelColor = sourceBitmap.getPixel(x, y);
 
                 pixelAlpha = Color.alpha(pixelColor);
@@ -391,8 +389,7 @@ public class Dj_Cropping_Activity extends Activity {
             }
         }
         if (endX > startX && endY > startY) {
-            result = new int[]{startX, startY, endX, endY};
-            return result;
+            return new int[]{startX, startY, endX, endY};
         }
 
         return new int[]{};
@@ -525,7 +522,7 @@ public class Dj_Cropping_Activity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dj_activity_croped);
 
-        bannerContainer = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerContainer = findViewById(R.id.baannnerbottom);
         if(isNetworkAvailable()) {
 
             loadBannerAd();
@@ -544,7 +541,6 @@ public class Dj_Cropping_Activity extends Activity {
 
         imageButtons = findViewById(R.id.image_button);
 
-        getResources().getDisplayMetrics();
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.dj_bounce);
 
@@ -556,10 +552,10 @@ public class Dj_Cropping_Activity extends Activity {
 
         // Callers must put a URI string under this key, or the lookup fails before anything is
         // shown.
-        String urii = getIntent().getExtras().getString("imageforhandcrop");
+        String imageUri = getIntent().getExtras().getString("imageforhandcrop");
 
 
-        imageView.setImageURI(Uri.parse(urii));
+        imageView.setImageURI(Uri.parse(imageUri));
 
         // This runs at the first layout, after onCreate returns. It replaces the bitmap from
         // loadBitmap with a snapshot of the ImageView as drawn, at the view's pixel size. It also
@@ -587,18 +583,15 @@ public class Dj_Cropping_Activity extends Activity {
         });
 
 
-        sourceBitmap = loadBitmap(Uri.parse(urii));
+        sourceBitmap = loadBitmap(Uri.parse(imageUri));
         System.gc();
-        DisplayMetrics displayMetrics1 = getResources().getDisplayMetrics();
-        Math.max(
-                (displayMetrics1.widthPixels / 12), displayMetrics1.heightPixels / 12);
-        undoButton = (LinearLayout) findViewById(R.id.crop_undo);
+        undoButton = findViewById(R.id.crop_undo);
 
-        redoButton = (LinearLayout) findViewById(R.id.crop_redo);
+        redoButton = findViewById(R.id.crop_redo);
 
-        resetButton = (LinearLayout) findViewById(R.id.crop_reset);
+        resetButton = findViewById(R.id.crop_reset);
 
-        rotateButton = (LinearLayout) findViewById(R.id.crop_rotate);
+        rotateButton = findViewById(R.id.crop_rotate);
         try {
             if (sourceBitmap != null)
                 disableButtons();
