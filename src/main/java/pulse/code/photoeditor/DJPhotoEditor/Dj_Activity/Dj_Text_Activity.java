@@ -241,18 +241,17 @@ public class Dj_Text_Activity extends Activity {
             }
         }
         // Returns null, not an empty map, when no font was found.
-        HashMap<String, String> sysFonts = null;
-        if (!foundedFonts.isEmpty()) {
-            sysFonts = foundedFonts;
+        if (foundedFonts.isEmpty()) {
+            return null;
         }
-        return sysFonts;
+        return foundedFonts;
     }
 
-    // The picker opens on the last color stored under "KM_TEXT_ART_LIB_setColor", or on -1 (opaque
-    // white) the first time.
+    // The picker opens on the last color stored under "KM_TEXT_ART_LIB_setColor", or on opaque
+    // white the first time.
     public void colorPickerText() {
         SharedPreferences setselectedcolor = getSharedPreferences("KM_TEXT_ART_LIB_KM_TEXT_ART_LIB", MODE_PRIVATE);
-        final ColorPickerDialog picker = new ColorPickerDialog(Dj_Text_Activity.this, setselectedcolor.getInt("KM_TEXT_ART_LIB_setColor", -1));
+        final ColorPickerDialog picker = new ColorPickerDialog(Dj_Text_Activity.this, setselectedcolor.getInt("KM_TEXT_ART_LIB_setColor", Color.WHITE));
         picker.setTitle("Pick Color");
         picker.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
             @Override
@@ -274,7 +273,7 @@ public class Dj_Text_Activity extends Activity {
 
     // Below API 21 TextView has no letter spacing, so only a redraw happens.
     public void setLetterSpacing(float spacing) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             txtPreview.setLetterSpacing(spacing);
         }
         txtPreview.invalidate();
@@ -288,7 +287,7 @@ public class Dj_Text_Activity extends Activity {
     // Starts from the same stored color as the text picker but never writes it back.
     public void colorPickerShadow() {
         SharedPreferences setselectedcolor = getSharedPreferences("KM_TEXT_ART_LIB_KM_TEXT_ART_LIB", MODE_PRIVATE);
-        final ColorPickerDialog picker = new ColorPickerDialog(Dj_Text_Activity.this, setselectedcolor.getInt("KM_TEXT_ART_LIB_setColor", -1));
+        final ColorPickerDialog picker = new ColorPickerDialog(Dj_Text_Activity.this, setselectedcolor.getInt("KM_TEXT_ART_LIB_setColor", Color.WHITE));
         picker.setTitle("Pick Color");
         picker.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
             @Override
@@ -315,7 +314,7 @@ public class Dj_Text_Activity extends Activity {
         View dialogView = getLayoutInflater().inflate(R.layout.dj_dialog_ad, null);
         alertDialogBuilderAD.setView(dialogView);
         alertDialogBuilderAD.setCancelable(false);
-        GifView BUFFERING = (GifView) dialogView.findViewById(R.id.gifView);
+        GifView BUFFERING = dialogView.findViewById(R.id.gifView);
         BUFFERING.setImageResource(R.mipmap.ad);
         this.adDialog = alertDialogBuilderAD.create();
         this.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -336,7 +335,7 @@ public class Dj_Text_Activity extends Activity {
     public final void loadAdBanner() {
         adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
         // Add the ad view to the activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         // Request an ad
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
@@ -625,7 +624,7 @@ public class Dj_Text_Activity extends Activity {
             int currentTextColor = savedTextArt.getCurrentTextColor();
             txtPreview.getPaint().setColor(currentTextColor);
             txtPreview.setTextColor(currentTextColor);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 applyShadow(savedTextArt.getShadowRadius(), savedTextArt.getShadowDx(), savedTextArt.getShadowDy(), savedTextArt.getmShadowColor());
 
                 // Assigned before the shadow bars move, because each bar's listener calls
@@ -637,7 +636,7 @@ public class Dj_Text_Activity extends Activity {
                 distanceXSeekBar.setProgress((int) savedTextArt.getShadowDx());
                 distanceYSeekBar.setProgress((int) savedTextArt.getShadowDy());
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setLetterSpacing(savedTextArt.getLetterSpacing());
                 spacingSeekBar.setProgress(Math.round(savedTextArt.getLetterSpacing() * 10));
             }
@@ -690,7 +689,7 @@ public class Dj_Text_Activity extends Activity {
     }
 
     public final void setupSeekBars() {
-        seekBarCurve = (SeekBar) formatLayout.findViewById(R.id.seekbar_curve);
+        seekBarCurve = formatLayout.findViewById(R.id.seekbar_curve);
         seekBarCurve.setMax(720);
         // Set before the listener is attached, so no callback fires and curvingAngle stays at its
         // default of 0.
@@ -706,7 +705,7 @@ public class Dj_Text_Activity extends Activity {
                 // Maps the 0..720 bar onto an angle of -360..360, so the start position 360 gives
                 // 0, a straight line. For example, progress 450 gives 90. The raw progress is kept
                 // in progresscurve because saveArt stores it for a later restore.
-                curvingAngle = (progress * 1) - 360;
+                curvingAngle = progress - 360;
                 setCurveText(curvingAngle);
             }
 
@@ -718,16 +717,16 @@ public class Dj_Text_Activity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        spacingSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_spacing);
-        if (Build.VERSION.SDK_INT >= 21) {
+        spacingSeekBar = formatLayout.findViewById(R.id.seekbar_spacing);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The bar's maximum equals maxSpacing, i.e. 15 steps.
-            spacingSeekBar.setMax((maxSpacing + 0) / 1);
+            spacingSeekBar.setMax(maxSpacing);
             spacingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Ten bar steps per unit of letter spacing, in ems on API 21+. Progress 5
                     // gives 0.5, and the maximum of 15 gives 1.5.
-                    letterSpacing = (progress * 1 + 0) / 10.0f;
+                    letterSpacing = progress / 10.0f;
                     setLetterSpacing(letterSpacing);
                 }
 
@@ -744,15 +743,15 @@ public class Dj_Text_Activity extends Activity {
             formatLayout.findViewById(R.id.textView_spacing_title).setVisibility(View.GONE);
             formatLayout.findViewById(R.id.seekbar_spacing).setVisibility(View.GONE);
         }
-        radiusSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_radius);
+        radiusSeekBar = formatLayout.findViewById(R.id.seekbar_radius);
         // Radius and the horizontal and vertical distances each run 0..25 whole pixels, so these
         // bars can push the shadow only right and down.
         radiusSeekBar.setMax(25);
 
-        distanceXSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_distance_x);
+        distanceXSeekBar = formatLayout.findViewById(R.id.seekbar_distance_x);
         distanceXSeekBar.setMax(25);
 
-        distanceYSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_distance_y);
+        distanceYSeekBar = formatLayout.findViewById(R.id.seekbar_distance_y);
         distanceYSeekBar.setMax(25);
 
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -886,7 +885,7 @@ public class Dj_Text_Activity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.dj_activity_text);
-        bannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerLayout = findViewById(R.id.baannnerbottom);
         // The banner is requested only when a network is up or connecting; the interstitial is
         // always requested.
         if (isNetworkAvailable()) {
@@ -899,7 +898,7 @@ public class Dj_Text_Activity extends Activity {
 
         this.appContext = this;
         this.primaryColor = getResources().getColor(R.color.colorPrimary);
-        editText = (EditText) findViewById(R.id.editText);
+        editText = findViewById(R.id.editText);
 
         // May be null when the extra is missing. With text input visible, it is replaced below.
         text = getIntent().getStringExtra(TextArtExtras.TEXT);
@@ -927,33 +926,33 @@ public class Dj_Text_Activity extends Activity {
             hideTextInputResult = launchIntent.getBooleanExtra(TextArtExtras.LIST_ITEM_SELECTED, false);
         }
         mgr = (InputMethodManager) getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
-        txtPreview = (Dj_TextArtView) findViewById(R.id.txtPreview);
+        txtPreview = findViewById(R.id.txtPreview);
 
         // Hidden input has no watcher, so the preview is filled once here.
         if (hideTextInput) {
             refreshPreviewText();
         }
 
-        linearLayout_title = (LinearLayout) findViewById(R.id.layout_title);
-        layout_txtsizeseekbr = (LinearLayout) findViewById(R.id.text_art_lib_layout_font_size);
-        txtLayoutMain = (RelativeLayout) findViewById(R.id.text_art_layout_main);
-        backButton = (ImageView) findViewById(R.id.lib_btn_back);
-        btnSave = (ImageView) findViewById(R.id.lib_btn_save);
-        btnfont = (Button) findViewById(R.id.btnFonts);
-        formatButton = (Button) findViewById(R.id.btnFormat);
-        shaderButton = (Button) findViewById(R.id.btnShader);
-        colorButton = (Button) findViewById(R.id.btnColor);
-        fontList = (ListView) findViewById(R.id.lstFonts);
-        container = (LinearLayout) findViewById(R.id.tabhost);
-        gridView_color = (GridView) findViewById(R.id.gridview_color);
+        linearLayout_title = findViewById(R.id.layout_title);
+        layout_txtsizeseekbr = findViewById(R.id.text_art_lib_layout_font_size);
+        txtLayoutMain = findViewById(R.id.text_art_layout_main);
+        backButton = findViewById(R.id.lib_btn_back);
+        btnSave = findViewById(R.id.lib_btn_save);
+        btnfont = findViewById(R.id.btnFonts);
+        formatButton = findViewById(R.id.btnFormat);
+        shaderButton = findViewById(R.id.btnShader);
+        colorButton = findViewById(R.id.btnColor);
+        fontList = findViewById(R.id.lstFonts);
+        container = findViewById(R.id.tabhost);
+        gridView_color = findViewById(R.id.gridview_color);
         this.gridView_color.setCacheColorHint(0);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/AlexBrush-Regular.ttf");
         txtPreview.setTypeface(typeface);
         PreferenceManager.getDefaultSharedPreferences(this).getInt("color_2", -1);
         txtPreview.setTextColor(getColor(R.color.Black));
-        listView_style = (ListView) findViewById(R.id.listView_style);
+        listView_style = findViewById(R.id.listView_style);
         linearLayout_style = findViewById(R.id.linearLayout_style);
-        btnStyle = (Button) findViewById(R.id.btnStyle);
+        btnStyle = findViewById(R.id.btnStyle);
         setupTabButtons();
         loadFonts();
         setupFontList();
@@ -968,7 +967,7 @@ public class Dj_Text_Activity extends Activity {
         colorButton.setBackgroundResource(bottomIconBackground);
         btnStyle.setBackgroundResource(bottomIconBackground);
 
-        textSizeSeekBar = (SeekBar) findViewById(R.id.seekBartxtsize);
+        textSizeSeekBar = findViewById(R.id.seekBartxtsize);
         textSizeSeekBar.setMax(150);
         textSizeSeekBar.setProgress(50);
         // Stored by hand because the listener below is not yet attached when progress is set to
@@ -1401,20 +1400,20 @@ public class Dj_Text_Activity extends Activity {
     }
 
     public final void setupTabs() {
-        this.candyTab = (TextView) findViewById(R.id.candyTab);
-        this.hotMetalTab = (TextView) findViewById(R.id.hotMetalTab);
-        this.textTab = (TextView) findViewById(R.id.textTab);
+        this.candyTab = findViewById(R.id.candyTab);
+        this.hotMetalTab = findViewById(R.id.hotMetalTab);
+        this.textTab = findViewById(R.id.textTab);
         // Inflated only once; later calls only rewire the tab listeners. Candy starts selected,
         // matching candyTabSelected = true.
         if (this.myshader == null) {
             LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
             this.myshader = inflater.inflate(R.layout.dj_page, null);
-            this.gridShader = (GridView) this.myshader.findViewById(R.id.gridShader);
+            this.gridShader = this.myshader.findViewById(R.id.gridShader);
             this.candyTab.setBackgroundResource(tabSelectedBackground);
             loadShaderImages(1);
             setupShaderGrid();
             this.shaderContainer = findViewById(R.id.container);
-            ((ViewGroup) this.shaderContainer).addView(this.myshader, 0, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) this.shaderContainer).addView(this.myshader, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         this.candyTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1526,7 +1525,7 @@ public class Dj_Text_Activity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v2, int position, long id) {
                 // MIRROR tiling repeats the texture flipped at each edge, so text larger than the
                 // image stays covered. The image is decoded again on every tap.
-                BitmapShader shader = new BitmapShader(BitmapFactory.decodeResource(Dj_Text_Activity.this.getResources(), Dj_Text_Activity.this.shaderlist.get(position).intValue()), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+                BitmapShader shader = new BitmapShader(BitmapFactory.decodeResource(Dj_Text_Activity.this.getResources(), Dj_Text_Activity.this.shaderlist.get(position)), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
                 // Set on the paint; a shader overrides the paint color until a color choice sets
                 // it back to null.
                 Dj_Text_Activity.this.txtPreview.getPaint().setShader(shader);
@@ -1568,7 +1567,7 @@ public class Dj_Text_Activity extends Activity {
 
     public final void setupColorPalette() {
         int size = (int) getResources().getDimension(R.dimen.color_view_size);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayout_color);
+        LinearLayout ll = findViewById(R.id.linearLayout_color);
         if (ll != null) {
             ll.removeAllViewsInLayout();
         }
@@ -1648,15 +1647,14 @@ public class Dj_Text_Activity extends Activity {
             this.holder = new StyleHolder();
             if (convertView == null) {
                 convertView = this.inflator.inflate(R.layout.dj_spinner, null);
-                this.holder.text = (TextView) convertView.findViewById(R.id.textViewFont);
-                this.holder.checkBox = (CheckBox) convertView.findViewById(R.id.fontcheckbox);
+                this.holder.text = convertView.findViewById(R.id.textViewFont);
+                this.holder.checkBox = convertView.findViewById(R.id.fontcheckbox);
                 convertView.setTag(this.holder);
             } else {
                 this.holder = (StyleHolder) convertView.getTag();
             }
             this.holder.checkBox.setButtonDrawable(Dj_Text_Activity.this.getResources().getDrawable(tickmarkResId));
-            this.holder.text.setTag(Integer.valueOf(position));
-            this.holder.text.setTag(Integer.valueOf(position));
+            this.holder.text.setTag(position);
             // The highlighted row follows selectedStylePosition, which starts at savedTextArt's.
             if (position != selectedStylePosition) {
                 if (listcolor) {
@@ -1731,7 +1729,7 @@ public class Dj_Text_Activity extends Activity {
 
         @Override
         public Object getItem(int position) {
-            return Integer.valueOf(Dj_Text_Activity.this.styleName[position]);
+            return Dj_Text_Activity.this.styleName[position];
         }
 
         @Override
@@ -1741,7 +1739,7 @@ public class Dj_Text_Activity extends Activity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
     }
 
@@ -1790,7 +1788,7 @@ public class Dj_Text_Activity extends Activity {
             } else {
                 imageView = (ImageView) convertView;
             }
-            imageView.setImageResource(this.shaderIds.get(position).intValue());
+            imageView.setImageResource(this.shaderIds.get(position));
             return imageView;
         }
 
@@ -1877,8 +1875,8 @@ public class Dj_Text_Activity extends Activity {
             final String fontname = this.items.get(position);
             if (convertView == null) {
                 convertView = this.inflator.inflate(R.layout.dj_spinner, null);
-                this.holder.text = (TextView) convertView.findViewById(R.id.textViewFont);
-                this.holder.checkBox = (CheckBox) convertView.findViewById(R.id.fontcheckbox);
+                this.holder.text = convertView.findViewById(R.id.textViewFont);
+                this.holder.checkBox = convertView.findViewById(R.id.fontcheckbox);
                 convertView.setTag(this.holder);
             } else {
                 this.holder = (FontViewHolder) convertView.getTag();
@@ -1888,8 +1886,8 @@ public class Dj_Text_Activity extends Activity {
             } else {
                 this.holder.checkBox.setVisibility(View.GONE);
             }
-            this.holder.text.setTag(Integer.valueOf(position));
-            this.holder.checkBox.setTag(Integer.valueOf(position));
+            this.holder.text.setTag(position);
+            this.holder.checkBox.setTag(position);
             this.holder.checkBox.setButtonDrawable(getResources().getDrawable(tickmarkResId));
             if (isFontDowloaded[position]) {
                 if (listcolorselect) {
