@@ -178,18 +178,6 @@ public class Dj_Text_Activity extends Activity {
     // Raw curve bar value, as saved with the art. 360 corresponds to an angle of 0.
     public int progresscurve = 360;
 
-    public static InterstitialAd getInterstitialAd(Dj_Text_Activity dj_Text_Activity) {
-        return dj_Text_Activity.interstitialAd;
-    }
-
-    public static void saveBitmapFor(Dj_Text_Activity dj_Text_Activity, Bitmap bit2) {
-        dj_Text_Activity.saveBitmap(bit2);
-    }
-
-    public static String getSavedImagePath(Dj_Text_Activity dj_Text_Activity) {
-        return dj_Text_Activity.savedImagePath;
-    }
-
     @Deprecated
     @SuppressLint({"NewApi"})
     public static Point getDisplaySize(Display display) {
@@ -207,7 +195,7 @@ public class Dj_Text_Activity extends Activity {
 
     // Tries the string as a file path first, then as an asset path, so one font table can mix
     // both. Returns null when neither load succeeds.
-    public static Typeface getFontfromSdcard(Context context, String path2) {
+    public static Typeface getFontFromPath(Context context, String path2) {
         try {
             return Typeface.createFromFile(path2);
         } catch (Exception e2) {
@@ -220,7 +208,7 @@ public class Dj_Text_Activity extends Activity {
     }
 
     // Maps the names of the fonts installed on the device to their file paths.
-    public static HashMap<String, String> getSystemFontSdk5Sdk8() {
+    public static HashMap<String, String> getSystemFonts() {
         // Files whose font name cannot be read are skipped. A name found in a later folder
         // replaces the path from an earlier one.
         HashMap<String, String> foundedFonts = new HashMap<>();
@@ -309,7 +297,7 @@ public class Dj_Text_Activity extends Activity {
 
     // Shows a non-cancelable loading dialog with a GIF. saveArt dismisses it just before the
     // interstitial appears.
-    public void dilogadd() {
+    public void showAdDialog() {
         AlertDialog.Builder alertDialogBuilderAD = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dj_dialog_ad, null);
         alertDialogBuilderAD.setView(dialogView);
@@ -359,7 +347,7 @@ public class Dj_Text_Activity extends Activity {
         adView.loadAd();
     }
 
-    public final void loadAdinterRecycle() {
+    public final void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
 
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
@@ -372,7 +360,7 @@ public class Dj_Text_Activity extends Activity {
             public void onInterstitialDismissed(Ad ad) {
                 // Requests a fresh interstitial after each dismissal so the next save can show
                 // one.
-                getInterstitialAd(Dj_Text_Activity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -894,7 +882,7 @@ public class Dj_Text_Activity extends Activity {
         } else {
             bannerLayout.setVisibility(View.GONE);
         }
-        loadAdinterRecycle();
+        loadInterstitialAd();
 
         this.appContext = this;
         this.primaryColor = getResources().getColor(R.color.colorPrimary);
@@ -1220,7 +1208,7 @@ public class Dj_Text_Activity extends Activity {
     public final void loadFonts() {
         this.fontNames = new ArrayList<>();
         this.fontPaths = new HashMap<>();
-        HashMap<String, String> systemFonts = getSystemFontSdk5Sdk8();
+        HashMap<String, String> systemFonts = getSystemFonts();
         if (systemFonts != null) {
             this.fontPaths = systemFonts;
         }
@@ -1322,18 +1310,18 @@ public class Dj_Text_Activity extends Activity {
             finish();
         } else {
             // Show the loaded interstitial first; the art is saved once it is dismissed.
-            dilogadd();
+            showAdDialog();
             // Runs 3 s after the loading dialog appears. The ad is shown only if it is still
             // loaded by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (getInterstitialAd(Dj_Text_Activity.this) != null
-                            && getInterstitialAd(Dj_Text_Activity.this).isAdLoaded()) {
+                    if (interstitialAd != null
+                            && interstitialAd.isAdLoaded()) {
                         // Loads again with a listener whose dismissal callback repeats the save
                         // path of the first branch. The art is therefore written only after the
                         // user closes the ad.
-                        getInterstitialAd(Dj_Text_Activity.this).loadAd(getInterstitialAd(Dj_Text_Activity.this).buildLoadAdConfig()
+                        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                                 .withAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
@@ -1342,12 +1330,12 @@ public class Dj_Text_Activity extends Activity {
                                         if (txtPreview.getText() != null && txtPreview.getText().toString().trim().length() > 0) {
                                             Bitmap bitmap = Bitmap.createBitmap(txtPreview.getWidth(), txtPreview.getHeight(), Bitmap.Config.ARGB_8888);
                                             txtPreview.draw(new Canvas(bitmap));
-                                            saveBitmapFor(Dj_Text_Activity.this, Bitmap.createBitmap(bitmap, 0, 0, txtPreview.getMeasuredWidth(), txtPreview.getMeasuredHeight()));
-                                            if (getSavedImagePath(Dj_Text_Activity.this) == null) {
+                                            saveBitmap(Bitmap.createBitmap(bitmap, 0, 0, txtPreview.getMeasuredWidth(), txtPreview.getMeasuredHeight()));
+                                            if (savedImagePath == null) {
                                                 return;
                                             }
                                             Intent returnIntent = new Intent();
-                                            returnIntent.putExtra("textimgurl", getSavedImagePath(Dj_Text_Activity.this));
+                                            returnIntent.putExtra("textimgurl", savedImagePath);
                                             if (savedTextArt != null) {
                                                 txtPreview.setSelectedFontPosition(savedTextArt.getSelectedFontPosition());
                                                 txtPreview.setSelectedStylePosition(savedTextArt.getSelectedStylePosition());
@@ -1388,7 +1376,7 @@ public class Dj_Text_Activity extends Activity {
                         // The loading dialog was created non-cancelable, so it has to be dismissed
                         // here before the ad is shown.
                         adDialog.dismiss();
-                        getInterstitialAd(Dj_Text_Activity.this).show();
+                        interstitialAd.show();
                     } else {
                         // The ad is gone by now: close the loading dialog and save without it.
                         adDialog.dismiss();
@@ -1903,7 +1891,7 @@ public class Dj_Text_Activity extends Activity {
                     String temppath = fontPaths.get(fontname);
                     // Names without a path fall back to the "2Dumb" entry.
                     String path2 = temppath == null ? Dj_Text_Activity.this.fontPaths.get("2Dumb") : temppath;
-                    Typeface tp = Dj_Text_Activity.getFontfromSdcard(appContext, path2);
+                    Typeface tp = Dj_Text_Activity.getFontFromPath(appContext, path2);
                     // When neither load works the preview keeps its typeface, but the tick still
                     // moves below.
                     if (tp != null) {
