@@ -95,15 +95,15 @@ public class Dj_Text_Activity extends Activity {
     public SeekBar textSizeSeekBar;
     public InputMethodManager mgr;
     public View formatLayout;
-    public boolean[] isFontDowloaded;
+    public boolean[] isFontChecked;
     public String savedImagePath;
     public Dj_TextArtView txtPreview;
     public Button colorButton;
     public boolean tabColorMode;
     public DJFontAdapter fontAdapter;
     public boolean bottomBarColorMode;
-    public boolean listcolor;
-    public boolean listcolorselect;
+    public boolean listColorMode;
+    public boolean listSelectedColorMode;
     public boolean hideTextInput;
     public SeekBar spacingSeekBar;
     public SeekBar radiusSeekBar;
@@ -111,7 +111,7 @@ public class Dj_Text_Activity extends Activity {
     public SeekBar distanceYSeekBar;
     public SeekBar seekBarCurve;
     public boolean restoreSaved;
-    public boolean forcefulClick;
+    public boolean landscape;
     public LinearLayout bannerLayout;
     public int primaryColor;
     public AdView adView;
@@ -125,12 +125,12 @@ public class Dj_Text_Activity extends Activity {
     public TextView candyTab;
     public Intent launchIntent;
     public TextView hotMetalTab;
-    public LinearLayout layout_txtsizeseekbr;
+    public LinearLayout textSizeLayout;
     public TextView textTab;
     public RelativeLayout txtLayoutMain;
     public View shaderContainer;
     public LinearLayout linearLayout_title;
-    public boolean hideTextInputResult;
+    public boolean listItemSelected;
     public int backgroundResId;
     public GridView gridShader;
     public ArrayList<Integer> shaderlist;
@@ -138,7 +138,7 @@ public class Dj_Text_Activity extends Activity {
     public int selectedStylePosition = -1;
     public ShaderAdapter adapter;
     public ArrayList<String> fontNames;
-    public View myshader;
+    public View shaderPage;
     public HashMap<String, String> fontPaths;
     public EditText editText;
     public Context appContext;
@@ -158,8 +158,8 @@ public class Dj_Text_Activity extends Activity {
     public boolean hotMetalTabSelected = false;
     public boolean textTabSelected = false;
     public float shadowDy = 0.0f;
-    public int listcolor1 = Color.parseColor("#4a383d");
-    public int listcolorselect1 = Color.parseColor("#000000");
+    public int listColor = Color.parseColor("#4a383d");
+    public int listSelectedColor = Color.parseColor("#000000");
     public int shadowColor = Color.GREEN;
     public float shadowDx = 0.0f;
     public float shadowRadius = 0.0f;
@@ -452,27 +452,27 @@ public class Dj_Text_Activity extends Activity {
         btnSave.setImageResource(launchIntent.getIntExtra(TextArtExtras.SAVE_BUTTON_IMAGE, R.drawable.dj_okdone));
         tickmarkResId = launchIntent.getIntExtra(TextArtExtras.TICKMARK, R.drawable.dj_tickmark);
         listNormalResId = launchIntent.getIntExtra(TextArtExtras.LIST_NORMAL_BACKGROUND, R.drawable.dj_listview_normal);
-        listcolor1 = launchIntent.getIntExtra(TextArtExtras.LIST_NORMAL_COLOR, 0);
+        listColor = launchIntent.getIntExtra(TextArtExtras.LIST_NORMAL_COLOR, 0);
 
-        if (listcolor1 == 0) {
-            listcolor = false;
+        if (listColor == 0) {
+            listColorMode = false;
             if (listNormalResId == -1) {
                 listNormalResId = R.drawable.dj_listview_normal;
             }
         } else {
-            listcolor = true;
+            listColorMode = true;
         }
 
         listSelectedResId = launchIntent.getIntExtra(TextArtExtras.LIST_SELECTED_BACKGROUND, R.drawable.dj_listview_selected);
-        listcolorselect1 = launchIntent.getIntExtra(TextArtExtras.LIST_SELECTED_COLOR, 0);
+        listSelectedColor = launchIntent.getIntExtra(TextArtExtras.LIST_SELECTED_COLOR, 0);
 
-        if (listcolorselect1 == 0) {
-            listcolorselect = false;
+        if (listSelectedColor == 0) {
+            listSelectedColorMode = false;
             if (listSelectedResId == -1) {
                 listSelectedResId = R.drawable.dj_listview_selected;
             }
         } else {
-            listcolorselect = true;
+            listSelectedColorMode = true;
         }
 
         int helpLayoutBackgroundColor = launchIntent.getIntExtra(TextArtExtras.EDIT_TEXT_BACKGROUND_COLOR, -1);
@@ -499,9 +499,9 @@ public class Dj_Text_Activity extends Activity {
         int layoutSizeBackgroundResource = launchIntent.getIntExtra(TextArtExtras.FONT_SIZE_LAYOUT_BACKGROUND, -1);
 
         if (layoutSizeBackgroundColor != -1) {
-            layout_txtsizeseekbr.setBackgroundColor(layoutSizeBackgroundColor);
+            textSizeLayout.setBackgroundColor(layoutSizeBackgroundColor);
         } else if (layoutSizeBackgroundResource != -1) {
-            layout_txtsizeseekbr.setBackgroundResource(layoutSizeBackgroundResource);
+            textSizeLayout.setBackgroundResource(layoutSizeBackgroundResource);
         }
 
         // backgroundResId comes from BACKGROUND_IMAGE in onCreate. The default of 0 skips the
@@ -843,9 +843,9 @@ public class Dj_Text_Activity extends Activity {
     // true. Otherwise no result is set, which the framework reports as RESULT_CANCELED with no
     // data.
     public void onClickBack(View view) {
-        if (hideTextInputResult) {
+        if (listItemSelected) {
             Intent intent1 = new Intent();
-            intent1.putExtra("IS_LIST_ITEM_SELECTED", hideTextInputResult);
+            intent1.putExtra("IS_LIST_ITEM_SELECTED", listItemSelected);
             setResult(RESULT_CANCELED, intent1);
             finish();
         } else {
@@ -863,11 +863,11 @@ public class Dj_Text_Activity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         launchIntent = getIntent();
-        // LANDSCAPE fixes the orientation. The same flag, held in forcefulClick, selects the
+        // LANDSCAPE fixes the orientation. The same flag, held in landscape, selects the
         // landscape cell sizes in the grid adapters.
-        forcefulClick = launchIntent.getBooleanExtra(TextArtExtras.LANDSCAPE, false);
+        landscape = launchIntent.getBooleanExtra(TextArtExtras.LANDSCAPE, false);
 
-        if (forcefulClick) {
+        if (landscape) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -911,7 +911,7 @@ public class Dj_Text_Activity extends Activity {
                 // the extra passed in.
                 setupTextWatcher();
             }
-            hideTextInputResult = launchIntent.getBooleanExtra(TextArtExtras.LIST_ITEM_SELECTED, false);
+            listItemSelected = launchIntent.getBooleanExtra(TextArtExtras.LIST_ITEM_SELECTED, false);
         }
         mgr = (InputMethodManager) getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
         txtPreview = findViewById(R.id.txtPreview);
@@ -922,7 +922,7 @@ public class Dj_Text_Activity extends Activity {
         }
 
         linearLayout_title = findViewById(R.id.layout_title);
-        layout_txtsizeseekbr = findViewById(R.id.text_art_lib_layout_font_size);
+        textSizeLayout = findViewById(R.id.text_art_lib_layout_font_size);
         txtLayoutMain = findViewById(R.id.text_art_layout_main);
         backButton = findViewById(R.id.lib_btn_back);
         btnSave = findViewById(R.id.lib_btn_save);
@@ -1244,16 +1244,16 @@ public class Dj_Text_Activity extends Activity {
             this.txtPreview.setSelectedFontPosition(0);
         }
         // One flag per listed font; true marks the row drawn with a checked tick.
-        this.isFontDowloaded = new boolean[this.fontNames.size()];
+        this.isFontChecked = new boolean[this.fontNames.size()];
     }
 
     // Marks the restored font, or index 0, as the checked row. Requires a non-empty font list and
     // a saved position inside it.
     public final void setupFontList() {
         if (this.restoreSaved && savedTextArt != null && this.txtPreview != null) {
-            this.isFontDowloaded[savedTextArt.getSelectedFontPosition()] = true;
+            this.isFontChecked[savedTextArt.getSelectedFontPosition()] = true;
         } else {
-            this.isFontDowloaded[0] = true;
+            this.isFontChecked[0] = true;
         }
         this.fontAdapter = new DJFontAdapter(this.appContext, R.layout.dj_spinner, this.fontNames, true, this.fontPaths);
         this.fontList.setAdapter(this.fontAdapter);
@@ -1393,15 +1393,15 @@ public class Dj_Text_Activity extends Activity {
         this.textTab = findViewById(R.id.textTab);
         // Inflated only once; later calls only rewire the tab listeners. Candy starts selected,
         // matching candyTabSelected = true.
-        if (this.myshader == null) {
+        if (this.shaderPage == null) {
             LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-            this.myshader = inflater.inflate(R.layout.dj_page, null);
-            this.gridShader = this.myshader.findViewById(R.id.gridShader);
+            this.shaderPage = inflater.inflate(R.layout.dj_page, null);
+            this.gridShader = this.shaderPage.findViewById(R.id.gridShader);
             this.candyTab.setBackgroundResource(tabSelectedBackground);
             loadShaderImages(1);
             setupShaderGrid();
             this.shaderContainer = findViewById(R.id.container);
-            ((ViewGroup) this.shaderContainer).addView(this.myshader, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ((ViewGroup) this.shaderContainer).addView(this.shaderPage, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         this.candyTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1645,16 +1645,16 @@ public class Dj_Text_Activity extends Activity {
             this.holder.text.setTag(position);
             // The highlighted row follows selectedStylePosition, which starts at savedTextArt's.
             if (position != selectedStylePosition) {
-                if (listcolor) {
-                    convertView.setBackgroundColor(listcolor1);
+                if (listColorMode) {
+                    convertView.setBackgroundColor(listColor);
                 } else {
                     convertView.setBackgroundResource(listNormalResId);
                 }
                 this.holder.checkBox.setVisibility(View.GONE);
                 this.holder.checkBox.setChecked(false);
             } else {
-                if (listcolorselect) {
-                    convertView.setBackgroundColor(listcolorselect1);
+                if (listSelectedColorMode) {
+                    convertView.setBackgroundColor(listSelectedColor);
                 } else {
                     convertView.setBackgroundResource(listSelectedResId);
                 }
@@ -1760,7 +1760,7 @@ public class Dj_Text_Activity extends Activity {
                 // gets 100 px; everything else gets 185 px.
                 int widthPx = Dj_Text_Activity.this.getResources().getDisplayMetrics().widthPixels;
                 int heightPx = Dj_Text_Activity.this.getResources().getDisplayMetrics().heightPixels;
-                if (Dj_Text_Activity.this.forcefulClick) {
+                if (Dj_Text_Activity.this.landscape) {
                     if (widthPx < 800 && heightPx < 480) {
                         imageView.setLayoutParams(new AbsListView.LayoutParams(80, 80));
                     } else {
@@ -1807,7 +1807,7 @@ public class Dj_Text_Activity extends Activity {
             ImageView btn = new ImageView(Dj_Text_Activity.this);
             int screenWidth = Dj_Text_Activity.this.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = Dj_Text_Activity.this.getResources().getDisplayMetrics().heightPixels;
-            if (Dj_Text_Activity.this.forcefulClick) {
+            if (Dj_Text_Activity.this.landscape) {
                 if (screenWidth < 800 && screenHeight < 480) {
                     btn.setLayoutParams(new AbsListView.LayoutParams(80, 80));
                 } else {
@@ -1835,7 +1835,7 @@ public class Dj_Text_Activity extends Activity {
         }
     }
 
-    // Shares the activity's fontNames list. Rows index isFontDowloaded, which must have the same
+    // Shares the activity's fontNames list. Rows index isFontChecked, which must have the same
     // length.
     public class DJFontAdapter extends ArrayAdapter<String> {
         public FontViewHolder holder;
@@ -1855,7 +1855,7 @@ public class Dj_Text_Activity extends Activity {
 
         /**
          * Tick visibility follows selectedFontPosition and the checked state follows
-         * isFontDowloaded; a click updates both.
+         * isFontChecked; a click updates both.
          */
         public View buildFontView(final int position, View convertView, ViewGroup parent) {
             Typeface tf;
@@ -1877,12 +1877,7 @@ public class Dj_Text_Activity extends Activity {
             this.holder.text.setTag(position);
             this.holder.checkBox.setTag(position);
             this.holder.checkBox.setButtonDrawable(getResources().getDrawable(tickmarkResId));
-            if (isFontDowloaded[position]) {
-                if (listcolorselect) {
-                }
-            } else if (listcolor) {
-            }
-            this.holder.checkBox.setChecked(isFontDowloaded[position]);
+            this.holder.checkBox.setChecked(isFontChecked[position]);
             this.holder.text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v2) {
@@ -1903,11 +1898,11 @@ public class Dj_Text_Activity extends Activity {
                         }
                     }
                     // Exactly one flag is left set: the tapped row.
-                    for (int i2 = 0; i2 < isFontDowloaded.length; i2++) {
+                    for (int i2 = 0; i2 < isFontChecked.length; i2++) {
                         if (i2 == position) {
-                            isFontDowloaded[i2] = true;
+                            isFontChecked[i2] = true;
                         } else {
-                            isFontDowloaded[i2] = false;
+                            isFontChecked[i2] = false;
                         }
                     }
                     DJFontAdapter.this.notifyDataSetChanged();
