@@ -195,13 +195,13 @@ public class Dj_Text_Activity extends Activity {
 
     // Tries the string as a file path first, then as an asset path, so one font table can mix
     // both. Returns null when neither load succeeds.
-    public static Typeface getFontFromPath(Context context, String path2) {
+    public static Typeface getFontFromPath(Context context, String path) {
         try {
-            return Typeface.createFromFile(path2);
-        } catch (Exception e2) {
+            return Typeface.createFromFile(path);
+        } catch (Exception fileError) {
             try {
-                return Typeface.createFromAsset(context.getAssets(), path2);
-            } catch (Exception e3) {
+                return Typeface.createFromAsset(context.getAssets(), path);
+            } catch (Exception assetError) {
                 return null;
             }
         }
@@ -211,28 +211,28 @@ public class Dj_Text_Activity extends Activity {
     public static HashMap<String, String> getSystemFonts() {
         // Files whose font name cannot be read are skipped. A name found in a later folder
         // replaces the path from an earlier one.
-        HashMap<String, String> foundedFonts = new HashMap<>();
+        HashMap<String, String> foundFonts = new HashMap<>();
         FontNameReader fontNameExtractor = new FontNameReader();
         String[] dirs = {"/system/fonts", "/system/font", "/data/fonts"};
-        for (String path2 : dirs) {
-            File f2 = new File(path2);
-            if (f2.exists()) {
-                File[] files = f2.listFiles();
+        for (String dir : dirs) {
+            File folder = new File(dir);
+            if (folder.exists()) {
+                File[] files = folder.listFiles();
                 if (files != null) {
                     for (File file : files) {
                         String fontName = fontNameExtractor.getFontName(file.getAbsolutePath());
                         if (fontName != null) {
-                            foundedFonts.put(fontName, file.getAbsolutePath());
+                            foundFonts.put(fontName, file.getAbsolutePath());
                         }
                     }
                 }
             }
         }
         // Returns null, not an empty map, when no font was found.
-        if (foundedFonts.isEmpty()) {
+        if (foundFonts.isEmpty()) {
             return null;
         }
-        return foundedFonts;
+        return foundFonts;
     }
 
     // The picker opens on the last color stored under "KM_TEXT_ART_LIB_setColor", or on opaque
@@ -302,8 +302,8 @@ public class Dj_Text_Activity extends Activity {
         View dialogView = getLayoutInflater().inflate(R.layout.dj_dialog_ad, null);
         alertDialogBuilderAD.setView(dialogView);
         alertDialogBuilderAD.setCancelable(false);
-        GifView BUFFERING = dialogView.findViewById(R.id.gifView);
-        BUFFERING.setImageResource(R.mipmap.ad);
+        GifView gifView = dialogView.findViewById(R.id.gifView);
+        gifView.setImageResource(R.mipmap.ad);
         this.adDialog = alertDialogBuilderAD.create();
         this.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.adDialog.setCancelable(false);
@@ -316,8 +316,8 @@ public class Dj_Text_Activity extends Activity {
 
         // null means no active network; a connection that is still being set up counts as
         // available.
-        NetworkInfo na_fb = cm.getActiveNetworkInfo();
-        return na_fb != null && na_fb.isConnectedOrConnecting();
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     public final void loadAdBanner() {
@@ -405,11 +405,11 @@ public class Dj_Text_Activity extends Activity {
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             savedImagePath = file.getPath();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any failure, including unwritable storage, ends in a long toast with the exception
             // message and is not rethrown.
             savedImagePath = null;
-            Toast.makeText(appContext, e2.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -844,9 +844,9 @@ public class Dj_Text_Activity extends Activity {
     // data.
     public void onClickBack(View view) {
         if (listItemSelected) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("IS_LIST_ITEM_SELECTED", listItemSelected);
-            setResult(RESULT_CANCELED, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("IS_LIST_ITEM_SELECTED", listItemSelected);
+            setResult(RESULT_CANCELED, intent);
             finish();
         } else {
             finish();
@@ -897,9 +897,9 @@ public class Dj_Text_Activity extends Activity {
             editText.setVisibility(View.VISIBLE);
             // Reads the EditText's initial content from the layout. Non-empty text there takes
             // precedence over the extra.
-            String getfromEditText = editText.getText().toString();
-            if (getfromEditText != null && getfromEditText.length() > 0) {
-                text = getfromEditText;
+            String initialText = editText.getText().toString();
+            if (initialText != null && initialText.length() > 0) {
+                text = initialText;
             }
         }
 
@@ -1606,7 +1606,7 @@ public class Dj_Text_Activity extends Activity {
             sampleBitmapDrawable.setBounds(screenRect);
             sampleBitmapDrawable.draw(tempCanvas);
             return finalBitmap;
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             return null;
         }
     }
@@ -1845,11 +1845,11 @@ public class Dj_Text_Activity extends Activity {
         @SuppressLint("WrongConstant")
         public LayoutInflater inflator;
 
-        public DJFontAdapter(Context mycontext, int rowLayout, ArrayList<String> fontNames, boolean flag_preview, HashMap<String, String> fontPaths) {
-            super(mycontext, rowLayout, fontNames);
-            this.activity = (Activity) mycontext;
+        public DJFontAdapter(Context context, int rowLayout, ArrayList<String> fontNames, boolean showPreview, HashMap<String, String> fontPaths) {
+            super(context, rowLayout, fontNames);
+            this.activity = (Activity) context;
             this.items = fontNames;
-            this.showPreview = flag_preview;
+            this.showPreview = showPreview;
             this.inflator = (LayoutInflater) this.activity.getSystemService(LAYOUT_INFLATER_SERVICE);
         }
 
@@ -1885,13 +1885,13 @@ public class Dj_Text_Activity extends Activity {
                     fontAdapter.notifyDataSetChanged();
                     String temppath = fontPaths.get(fontname);
                     // Names without a path fall back to the "2Dumb" entry.
-                    String path2 = temppath == null ? Dj_Text_Activity.this.fontPaths.get("2Dumb") : temppath;
-                    Typeface tp = Dj_Text_Activity.getFontFromPath(appContext, path2);
+                    String fontPath = temppath == null ? Dj_Text_Activity.this.fontPaths.get("2Dumb") : temppath;
+                    Typeface tp = Dj_Text_Activity.getFontFromPath(appContext, fontPath);
                     // When neither load works the preview keeps its typeface, but the tick still
                     // moves below.
                     if (tp != null) {
                         txtPreview.setTypeface(tp);
-                        txtPreview.setInitialFontName(path2);
+                        txtPreview.setInitialFontName(fontPath);
                         txtPreview.setSelectedFontPosition(position);
                         if (Dj_Text_Activity.savedTextArt != null) {
                             Dj_Text_Activity.savedTextArt.setSelectedFontPosition(position);
@@ -1913,7 +1913,7 @@ public class Dj_Text_Activity extends Activity {
                     // Rows are previewed only through createFromAsset. A path that is not an asset
                     // fails here, and the row falls back to the default typeface via null.
                     tf = Typeface.createFromAsset(Dj_Text_Activity.this.getAssets(), Dj_Text_Activity.this.fontPaths.get(fontname));
-                } catch (RuntimeException e2) {
+                } catch (RuntimeException e) {
                     tf = null;
                 }
                 this.holder.text.setTypeface(tf);
@@ -1922,8 +1922,8 @@ public class Dj_Text_Activity extends Activity {
             return convertView;
         }
 
-        public void setSelectedFont(int selectedFontName) {
-            Dj_Text_Activity.this.selectedFontPosition = selectedFontName;
+        public void setSelectedFont(int position) {
+            Dj_Text_Activity.this.selectedFontPosition = position;
         }
 
         @Override
