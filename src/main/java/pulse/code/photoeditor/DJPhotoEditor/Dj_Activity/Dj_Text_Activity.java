@@ -24,7 +24,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -936,7 +935,6 @@ public class Dj_Text_Activity extends Activity {
         this.gridView_color.setCacheColorHint(0);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/AlexBrush-Regular.ttf");
         txtPreview.setTypeface(typeface);
-        PreferenceManager.getDefaultSharedPreferences(this).getInt("color_2", -1);
         txtPreview.setTextColor(getColor(R.color.Black));
         listView_style = findViewById(R.id.listView_style);
         linearLayout_style = findViewById(R.id.linearLayout_style);
